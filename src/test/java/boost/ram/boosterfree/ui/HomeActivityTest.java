@@ -15,8 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import org.robolectric.RuntimeEnvironment;
-
 import boost.ram.boosterfree.R;
 import boost.ram.boosterfree.database.SharDatabase;
 import boost.ram.boosterfree.utility.GlobalVariables;
@@ -26,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
