@@ -57,6 +57,8 @@ public class CommonKill {
                 List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
 
                 for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : list) {
+                    // A process such as "package:service" belongs to the package before the colon
+                    runningAppProcessInfo.processName = runningAppProcessInfo.processName.split(":")[0];
                     if (runningAppProcessInfo.processName.equals(A.app().getPackageName()) || runningAppProcessInfo.processName.equals("system")
                             || runningAppProcessInfo.processName.equals("com.android.phone") || runningAppProcessInfo.processName.equals("com.android.mms")
                             || runningAppProcessInfo.processName.equals("com.android.settings")) {
