@@ -81,8 +81,7 @@ public class HomeActivity extends ActionBarAppActivity {
 
             // Get total memory
             String cmd = "cat /proc/meminfo";
-            String[] result = null;
-            result = RunScript.runIt(cmd).split("\n");
+            String[] result = RunScript.runIt(cmd).split("\n");
             // The first line of /proc/meminfo reads like "MemTotal:  3881740 kB". Splitting on
             // whitespace puts the number at index 1, in kB, the same unit Utility.GetMemory
             // returns.
@@ -430,7 +429,6 @@ public class HomeActivity extends ActionBarAppActivity {
         requestNewInterstitial();
 
         //Normal ADs
-        adView = new AdView(this);
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

@@ -150,7 +150,7 @@ public class DeviceMemory {
         long Tb = Gb * 1024;
         long Pb = Tb * 1024;
         long Eb = Pb * 1024;
-        if (size < Kb) return floatForm((double) size) + "byte";
+        if (size < Kb) return floatForm(size) + "byte";
         if (size >= Kb && size < Mb) return floatForm((double) size / Kb) + "KB";
         if (size >= Mb && size < Gb) return floatForm((double) size / Mb) + "MB";
         if (size >= Gb && size < Tb) return floatForm((double) size / Gb) + "GB";

@@ -63,8 +63,7 @@ public class Utility {
 
     public static void vibratePhone() {
         long milliseconds = 100;
-        Vibrator vibrator;
-        vibrator = (Vibrator) A.app().getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) A.app().getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(milliseconds);
     }
 
