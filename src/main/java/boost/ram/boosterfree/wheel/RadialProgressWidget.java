@@ -22,10 +22,6 @@ public class RadialProgressWidget extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
-    public RadialProgressWidget(Context context) {
-        this(context, null);
-    }
-
     public RadialProgressWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         ringPaint.setStyle(Paint.Style.STROKE);
